@@ -1,0 +1,140 @@
+package torsavan.work.com.admodel.AdStyleBean;
+
+public class AdStyleBean {
+
+    private volatile static AdStyleBean instance;
+    //广告展示in
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    /**
+     * Starts fully opaque; setAlpha stores any float unchecked.
+     */
+    private float alpha =1f;
+    //广告展示out
+    //关闭按钮in
+    private int btn_x;
+    private int btn_y;
+    private int btn_width;
+    private int btn_height;
+    private float btn_alpha =1f;
+    //关闭按钮out
+
+    /**
+     * 单例模式
+     */
+    public static AdStyleBean getInstance(){
+        if(instance == null)
+        {
+            synchronized (AdStyleBean.class)
+            {
+                // Second null check inside the lock keeps two threads that both saw null from each
+                // building an instance; the volatile field keeps others from seeing a half-built
+                // object.
+                if(instance==null)
+                {
+                    instance = new AdStyleBean();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 获取广告展示的位置和宽度高度，以及alpha
+     */
+    public int getX() {
+        return x;
+    }
+    public int getY() {
+        return y;
+    }
+    public int getWidth() {
+        return width;
+    }
+    public int getHeight() {
+        return height;
+    }
+    public float getAlpha() {
+        return alpha;
+    }
+
+    /**
+     * 获取关闭按钮的位置和宽度高度，以及alpha
+     */
+    public int getBtnX() {
+        return btn_x;
+    }
+    public int getBtnY() {
+        return btn_y;
+    }
+    public int getBtnWidth() {
+        return btn_width;
+    }
+    public int getBtnHeight() {
+        return btn_height;
+    }
+    public float getBtnAlpha() {
+        return btn_alpha;
+    }
+
+    /**
+     * 配置广告样式
+     */
+    public void setX(String x) {
+        // Parsing as float first accepts decimal strings; the cast truncates toward zero, so
+        // "12.7" gives 12 and "-0.5" gives 0. Null throws NullPointerException, malformed text
+        // NumberFormatException; NaN becomes 0 and huge values clamp to Integer.MAX_VALUE.
+        float tempX = Float.parseFloat(x);
+        this.x = (int)tempX;
+    }
+
+    public void setY(String y) {
+        float tempY = Float.parseFloat(y);
+        this.y = (int)tempY;
+    }
+
+    public void setWidth(String width) {
+        float tempWidth = Float.parseFloat(width);
+        this.width = (int)tempWidth;
+    }
+
+    public void setHeight(String height) {
+        float tempHeight = Float.parseFloat(height);
+        this.height = (int)tempHeight;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+
+    /**
+     * 关闭按钮样式
+     */
+    public void setBtnX(String btn_x) {
+        float tempX = Float.parseFloat(btn_x);
+        this.btn_x = (int)tempX;
+    }
+
+    public void setBtnY(String btn_y) {
+        float tempY = Float.parseFloat(btn_y);
+        this.btn_y = (int)tempY;
+    }
+
+    public void setBtnWidth(String btn_width) {
+        float tempWidth = Float.parseFloat(btn_width);
+        this.btn_width = (int)tempWidth;
+
+    }
+
+    public void setBtnHeight(String btn_height) {
+        float tempHeight = Float.parseFloat(btn_height);
+        this.btn_height = (int)tempHeight;
+    }
+
+    public void setBtnAlpha(float btn_alpha) {
+        this.btn_alpha = btn_alpha;
+    }
+}

@@ -125,12 +125,11 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();
 
-        initEngine();
+        checkApkUpdate(this);
         // This must be set before getPerms. Left at 0, getPerms would take the pre-23 path and
         // skip the runtime permission request.
         currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        getPerms();
-        init2();
+        ejectDialog();
 
     }
 
@@ -372,6 +371,10 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the network settings: check again.
+        if (requestCode == AR_CHECK_UPDATE) {
+            checkApkUpdate(this);
+        }
     }
 
     @Override

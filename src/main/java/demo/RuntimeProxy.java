@@ -1,0 +1,16 @@
+package demo;
+
+import android.app.Activity;
+
+import layaair.game.IMarket.IPluginRuntimeProxy;
+
+/**
+ * The engine's runtime proxy for this activity.
+ */
+public class RuntimeProxy implements IPluginRuntimeProxy {
+    private Activity mActivity;
+
+    public RuntimeProxy(Activity activity) {
+        mActivity = activity;
+    }
+}

@@ -75,8 +75,11 @@ public class AdTest extends Harness {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, views(activity));
-        assertEquals(List.of("AndroidSDK.recvMessage('132','0','splash')", "AndroidSDK.recvMessage('132','5','splash')"),
-                game().subList(game().size() - 2, game().size()));
+        U3dPlugin.U3dCallIOS("903", "", "");
+        activity.onBackPressed();
+        assertEquals(List.of("AndroidSDK.recvMessage('132','0','splash')", "AndroidSDK.recvMessage('132','5','splash')",
+                "AndroidSDK.recvMessage('903','0','splash')", "AndroidSDK.recvMessage('903','2','splash')"),
+                game().subList(game().size() - 4, game().size()));
     }
 
     @Test

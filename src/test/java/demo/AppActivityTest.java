@@ -2,7 +2,9 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +54,7 @@ public class AppActivityTest extends Harness {
     public void startShowsTheGameUnderTheSplashUntilTheGameHidesIt() {
         AppActivity activity = start();
         assertTrue(activity.isLoad);
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertTrue(AppActivity.mSplashDialog.isShowing());
         JSBridge.hideSplash();
         assertFalse(AppActivity.mSplashDialog.isShowing());
@@ -91,7 +94,7 @@ public class AppActivityTest extends Harness {
         dialog.findViewById(R.id.qc_confirm).performClick();
         assertEquals("请阅读和同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
@@ -192,8 +195,9 @@ public class AppActivityTest extends Harness {
         try {
             vivoExit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException e) {
-            assertTrue(String.valueOf(e), String.valueOf(e).contains("System.exit(0)") || String.valueOf(e.getCause()).contains("System.exit(0)"));
+            fail("confirm did not reach doFinish");
+        } catch (SecurityException e) {
+            assertEquals("System.exit(0)", e.getMessage());
         } finally {
             System.setSecurityManager(null);
         }

@@ -2,12 +2,12 @@ package demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,8 +72,7 @@ public class AppStart {
         System.out.println("  screen: " + describe(activity.findViewById(android.R.id.content)));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                String title = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage() + " " : "";
-                System.out.println("  dialog " + dialog.getClass().getSimpleName() + ": " + title + describe(dialog.getWindow().getDecorView()));
+                System.out.println("  dialog " + dialog.getClass().getSimpleName() + ": " + describe(dialog.getWindow().getDecorView()));
             }
         }
         String latest = ShadowToast.getTextOfLatestToast();
@@ -89,11 +88,13 @@ public class AppStart {
 
     private static String describe(View view) {
         if (view instanceof TextView) {
-            return "[" + ((TextView) view).getText() + "]";
+            String text = ((TextView) view).getText().toString();
+            return text.isEmpty() ? "" : "[" + text + "]";
         }
         if (view instanceof ImageView) {
+            // the app's own images, not the framework's
             int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            return "image(" + view.getResources().getResourceEntryName(id) + ")";
+            return view.getResources().getResourcePackageName(id).equals("android") ? "" : "image(" + view.getResources().getResourceEntryName(id) + ")";
         }
         if (view instanceof ViewGroup) {
             StringBuilder children = new StringBuilder();
@@ -105,6 +106,6 @@ public class AppStart {
             }
             return children.toString();
         }
-        return view.getClass().getSimpleName();
+        return view instanceof ViewStub ? "" : view.getClass().getSimpleName();
     }
 }

@@ -37,13 +37,17 @@ public abstract class Harness {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Game call 800 on a fresh SDK state, until the game hears "801" (online) or "802". */
+    /** Game call 800 on a fresh SDK state, until the game hears "801" (online) or "802", and the init is done. */
     static void initSdk(boolean online) throws InterruptedException {
         setOnline(online);
         ChannelTool.isBeginInit = false;
         ChannelTool.isSuccessKP = false;
         U3dPlugin.U3dCallIOS("800", "", "");
         waitFor("ConchJNI", online ? "'801'" : "'802'");
+        // the init thread sets isSuccessKP just after the game hears "801"
+        for (int i = 0; i < 250 && online && !ChannelTool.isSuccessKP; i++) {
+            Thread.sleep(20);
+        }
     }
 
     static List<String> logs(String tag) {

@@ -8,9 +8,6 @@ import layaair.game.IMarket.IPluginRuntimeProxy;
  * The engine's runtime proxy for this activity.
  */
 public class RuntimeProxy implements IPluginRuntimeProxy {
-    private Activity mActivity;
-
     public RuntimeProxy(Activity activity) {
-        mActivity = activity;
     }
 }

@@ -179,6 +179,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                 result.append(line);
                 result.append("\n");
             }
+            bufReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -590,8 +591,9 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first event of a held back key is handled, so holding it does not open several
-        // exit flows. Returning true consumes the key, and super never sees it.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // exit flows. Returning true consumes the key, and super never sees it. While an ad bridge
+        // shows, super gets back, so that onBackPressed hands it to the bridge.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && AdModel.mActivityBridge == null) {
             exit(false);
             return true;
         }

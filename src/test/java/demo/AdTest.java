@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.dorronix.sdk.ChannelTool;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import torsavan.work.com.admodel.AdModel;
 import torsavan.work.com.admodel.AdStyleBean.AdStyleBean;
@@ -56,9 +58,11 @@ public class AdTest extends Harness {
         initSdk(true);
         U3dPlugin.U3dCallIOS("103", "", "");
         assertEquals(2, views(activity));
-        activity.onBackPressed();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, views(activity));
         assertNull(AdModel.mActivityBridge);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.pause().resume();
         assertEquals("AndroidSDK.recvMessage('103','','')", game().get(game().size() - 1));
 

@@ -1,5 +1,6 @@
 package com.dorronix.sdk;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 import android.widget.Toast;
@@ -146,28 +147,28 @@ public class U3dPlugin{
 				U3dPlugin.sendFreeAdInfo(ag1,ag2);
 			}else {
 				MLog.e("xybU3d", "计费点 " + "id = "+id);
-				int z = 0;
+				int state = 0;
 				
 				// A state other than "0" to "3" maps to -1, which matches no case below, so
 				// nothing is shown, paid or sent back.
 				switch (ChannelTool.getState(id)) {
 				case "0":
-						z = 0;
+						state = 0;
 						break;
 				case "1":
-						z = 1;
+						state = 1;
 						break;
 				case "2":
-						z = 2;	
+						state = 2;	
 						break;
 				case "3":
-						z = 3;	
+						state = 3;	
 						break;
 				default:
-						z = -1;
+						state = -1;
 				}
 				
-				switch (z) {
+				switch (state) {
 				case 0:
 					// In state 0, billing ids from 50 up only get a toast, which must be posted on
 					// the UI thread; lower ids go to payment.
@@ -244,7 +245,7 @@ public class U3dPlugin{
 	 */
 	private static void dopay(final String id){
 		doZYTask(id);		
-		final Pay rpg = new Pay(name, name, money_fen, UnityPlayerActivity.getActivity().vivoOpenid, "",
+		final Pay pay = new Pay(name, name, money_fen, UnityPlayerActivity.getActivity().vivoOpenid, "",
 				new PayInterface() {
 
 					@Override
@@ -263,7 +264,7 @@ public class U3dPlugin{
 					}
 				});
 		activity = UnityPlayerActivity.getActivity();
-		rpg.pay(activity, Integer.parseInt(id));
+		pay.pay(activity, Integer.parseInt(id));
 				
 	}
 	
@@ -282,15 +283,6 @@ public class U3dPlugin{
 	 */
 	private static void doAd(String id){
 		if(ChannelTool.kpSwitch) {
-			int intId = Integer.valueOf(id);
-			if(intId < 100){
-				try{
-					String col_id = columnid[Integer.valueOf(id)];
-				}catch(Exception e){
-					// id outside the column table
-				}
-			}
-			
 			if(Iu7ZLS53w.isAdSp(id)){
 				AdModel.doAd(id,activity);
 			}else{
@@ -366,33 +358,30 @@ public class U3dPlugin{
 		if(id.equals("600")){
 			return (ChannelTool.AppId);	
 		}
-		if(id.equals("600")){
-			return (ChannelTool.AppId);					
-		}			
 		MLog.e("xybU3dCallIOSBackString", "U3dCallIOSBackString id:"+id+" ag1:"+ag1+" ag2:"+ag2);
-		String s1 = ChannelTool.getState(id);
-		String s2 = ChannelTool.getADTime(id);
-		String s3 = ChannelTool.getADTCT(id);
-		String s4 = "60";
+		String state = ChannelTool.getState(id);
+		String timeInterval = ChannelTool.getADTime(id);
+		String totalClickTime = ChannelTool.getADTCT(id);
+		String act = "60";
 		// An empty or "0" interval falls back to 30 for ids 104, 126, 128 and 129, and to 0 for
 		// all other ids.
-		if("".equals(s2) || s2.equals("0")){
+		if("".equals(timeInterval) || timeInterval.equals("0")){
 			if(id.equals("104") || id.equals("126") || id.equals("128") || id.equals("129")){
-				s2 = "30";
+				timeInterval = "30";
 			}else{
-				s2 = "0";
+				timeInterval = "0";
 			}
 		}
-		if("".equals(s3))
-			s3 = "0";
-		return (s1+","+s2+","+s3+","+s4);
+		if("".equals(totalClickTime))
+			totalClickTime = "0";
+		return (state+","+timeInterval+","+totalClickTime+","+act);
 	}
 
 	/**
 	 * Passes empty strings so the Umeng map always carries all five keys.
 	 */
-	public static void getGameProgress(String s1, String s2, String s3){
-		getGameProgress(s1,s2,s3,"","");
+	public static void getGameProgress(String type_id, String content, String event){
+		getGameProgress(type_id,content,event,"","");
 	}
 	
 	public static void getGameProgress(String type_id,String content,String event,String event2,String event3){
@@ -462,7 +451,8 @@ public class U3dPlugin{
 	 * -1 for a single run or the index to loop from.
 	 */
 	public static void StartVibrator(long[] pattern ,int repeat){
-		Vibrator vibrator = (Vibrator)(activity = AppActivity.getActivity()).getSystemService(activity.VIBRATOR_SERVICE);
+		activity = AppActivity.getActivity();
+		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 	         vibrator.vibrate(pattern, repeat); 
 	}
 	

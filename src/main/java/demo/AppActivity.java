@@ -128,7 +128,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
         checkApkUpdate(this);
         // This must be set before getPerms. Left at 0, getPerms would take the pre-23 path and
         // skip the runtime permission request.
-        currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        currentapiVersion = Build.VERSION.SDK_INT;
         ejectDialog();
 
     }
@@ -148,9 +148,9 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
     }
 
     @Override
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netType) {
         // Only NETWORK_NONE (-1) produces a toast. Mobile (0) and Wi-Fi (1) are ignored.
-        if (netMobile == NETWORK_NONE) {
+        if (netType == NETWORK_NONE) {
             Toast.makeText(this, "没有连接网络", Toast.LENGTH_SHORT).show();
         }
     }
@@ -206,7 +206,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
         mIshavePermission = mTable.getBoolean("mIshavePermission",false);
         // Consent is kept in the "Notification_Permission" preferences. Once it is stored, the
         // dialog is never shown again.
-        if (mIshavePermission == true){
+        if (mIshavePermission){
             getPerms();
             init2();
             MLog.e("xybUnityPlayerActivity", "隐私开关未打开2");
@@ -227,10 +227,10 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
             // dismisses it.
             dialog.setCancelable(false);
             dialog.show();
-            CheckBox cb = (CheckBox) dialog.findViewById(R.id.qc_checkBox_yd);
-            Button btn = (Button) dialog.findViewById(R.id.qc_confirm);
-            Button btn1 = (Button) dialog.findViewById(R.id.qc_button_yhxy);
-            Button btn2 = (Button) dialog.findViewById(R.id.qc_button_yszc);
+            CheckBox cb = dialog.findViewById(R.id.qc_checkBox_yd);
+            Button btn = dialog.findViewById(R.id.qc_confirm);
+            Button btnYhxy = dialog.findViewById(R.id.qc_button_yhxy);
+            Button btnYszc = dialog.findViewById(R.id.qc_button_yszc);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -249,7 +249,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                     }
                 }
             });
-            btn1.setOnClickListener(new View.OnClickListener() {
+            btnYhxy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each tap builds a new dialog and replaces the dialog_yhxy reference. The
@@ -262,13 +262,13 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                         dialog_yhxy.setContentView(R.layout.sns_qc_dialog_yhxy_shu);
                     }
                     dialog_yhxy.setCancelable(false);//设置点击Dialog外部任意区域不关闭Dialog
-                    TextView ts = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
-                    ts.setText("用户协议");
+                    TextView title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    title.setText("用户协议");
                     InputStream inputStream = getResources().openRawResource(R.raw.yhxy);
-                    TextView t = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
-                    t.setText(getString(inputStream));
+                    TextView text = dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    text.setText(getString(inputStream));
                     dialog_yhxy.show();
-                    Button btn = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);//在布局中获取控件
+                    Button btn = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);//在布局中获取控件
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -277,7 +277,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                     });
                 }
             });
-            btn2.setOnClickListener(new View.OnClickListener() {
+            btnYszc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_yhxy = new Dialog(AppActivity.this, R.style.qc_dialog);//创建Dialog并设置样式主题
@@ -288,13 +288,13 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                         dialog_yhxy.setContentView(R.layout.sns_qc_dialog_yhxy_shu);
                     }
                     dialog_yhxy.setCancelable(false);//设置点击Dialog外部任意区域不关闭Dialog
-                    TextView ts = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
-                    ts.setText("隐私政策");
+                    TextView title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    title.setText("隐私政策");
                     InputStream inputStream = getResources().openRawResource(R.raw.yszc);
-                    TextView t = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
-                    t.setText(getString(inputStream));
+                    TextView text = dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    text.setText(getString(inputStream));
                     dialog_yhxy.show();
-                    Button btn = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);//在布局中获取控件
+                    Button btn = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);//在布局中获取控件
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -305,8 +305,8 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
             });
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if(b){
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if(isChecked){
                         yd = true;
                     }else{
                         yd = false;
@@ -331,9 +331,9 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
     }
 
     public void settingNetwork(final Context context, final int p_nType) {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        b.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
-        b.setPositiveButton("是", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface di, int i) {
@@ -364,9 +364,9 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
                 ((Activity) context).finish();
             }
         });
-        AlertDialog alet = b.create();
-        alet.setCanceledOnTouchOutside(false);
-        alet.show();
+        AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
             // AR_CHECK_UPDATE at once and AutoUpdateAPK is not created.
             if (!"0".equals(config.GetInstance().getProperty("IsHandleUpdateAPK", "0"))) {
                 Log.e("0", "==============Java流程 checkApkUpdate");
-                new layaair.autoupdateversion.AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer value) {
                         Log.e("", ">>>>>>>>>>>>>>>>>>");
@@ -544,7 +544,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
         Log.e("xybinitsdk","Version = " + currentapiVersion);
         // Runtime permissions exist from API 23 on. Below that they are granted at install, so
         // initsdk can run directly.
-        if (currentapiVersion >= 23) {
+        if (currentapiVersion >= Build.VERSION_CODES.M) {
             Log.e("xybinitsdk","手动获取权限");
             getPerm();
         } else {
@@ -747,7 +747,7 @@ public class AppActivity extends Activity implements BxBMu5jhf.NetEvent {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             return;
         }
         // Only phone-state and storage decide the outcome. Denied calendar or location permissions

@@ -15,7 +15,7 @@ public class BxBMu5jhf extends BroadcastReceiver {
     static NetEvent netEvent;
 
     public interface NetEvent {
-        void onNetChange(int netMobile);
+        void onNetChange(int netType);
     }
 
     @Override

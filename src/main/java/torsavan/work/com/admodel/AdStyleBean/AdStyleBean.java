@@ -86,23 +86,19 @@ public class AdStyleBean {
         // Parsing as float first accepts decimal strings; the cast truncates toward zero, so
         // "12.7" gives 12 and "-0.5" gives 0. Null throws NullPointerException, malformed text
         // NumberFormatException; NaN becomes 0 and huge values clamp to Integer.MAX_VALUE.
-        float tempX = Float.parseFloat(x);
-        this.x = (int)tempX;
+        this.x = (int) Float.parseFloat(x);
     }
 
     public void setY(String y) {
-        float tempY = Float.parseFloat(y);
-        this.y = (int)tempY;
+        this.y = (int) Float.parseFloat(y);
     }
 
     public void setWidth(String width) {
-        float tempWidth = Float.parseFloat(width);
-        this.width = (int)tempWidth;
+        this.width = (int) Float.parseFloat(width);
     }
 
     public void setHeight(String height) {
-        float tempHeight = Float.parseFloat(height);
-        this.height = (int)tempHeight;
+        this.height = (int) Float.parseFloat(height);
     }
 
     public void setAlpha(float alpha) {
@@ -114,24 +110,20 @@ public class AdStyleBean {
      * 关闭按钮样式
      */
     public void setBtnX(String btn_x) {
-        float tempX = Float.parseFloat(btn_x);
-        this.btn_x = (int)tempX;
+        this.btn_x = (int) Float.parseFloat(btn_x);
     }
 
     public void setBtnY(String btn_y) {
-        float tempY = Float.parseFloat(btn_y);
-        this.btn_y = (int)tempY;
+        this.btn_y = (int) Float.parseFloat(btn_y);
     }
 
     public void setBtnWidth(String btn_width) {
-        float tempWidth = Float.parseFloat(btn_width);
-        this.btn_width = (int)tempWidth;
+        this.btn_width = (int) Float.parseFloat(btn_width);
 
     }
 
     public void setBtnHeight(String btn_height) {
-        float tempHeight = Float.parseFloat(btn_height);
-        this.btn_height = (int)tempHeight;
+        this.btn_height = (int) Float.parseFloat(btn_height);
     }
 
     public void setBtnAlpha(float btn_alpha) {
